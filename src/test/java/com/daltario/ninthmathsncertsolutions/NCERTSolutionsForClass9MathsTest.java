@@ -1,6 +1,7 @@
 package com.daltario.ninthmathsncertsolutions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,7 +114,7 @@ public class NCERTSolutionsForClass9MathsTest {
         assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
         assertEquals("Exit App", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
