@@ -35,7 +35,7 @@ public class NCERTSolutionsForClass9Maths extends AppCompatActivity {
 
 
         // get the listview
-        expListView = (ExpandableListView) findViewById(R.id.expListView);
+        expListView = findViewById(R.id.expListView);
 
         // preparing list data
         prepareListData();
@@ -47,7 +47,7 @@ public class NCERTSolutionsForClass9Maths extends AppCompatActivity {
         // setting list adapter
         expListView.setAdapter(listAdapter);
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -44,7 +44,7 @@ public class OpenPdf extends AppCompatActivity implements OnPageChangeListener, 
         setTitle(pdfDisplayFileName);
 
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         pdfView.useBestQuality(true);
         pdfView.fromAsset(pdfFilePath)
                 .enableSwipe(true) // allows to block changing pages using swipe
@@ -73,7 +73,7 @@ public class OpenPdf extends AppCompatActivity implements OnPageChangeListener, 
             }
         });
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
